@@ -1,0 +1,346 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class TreeView extends Screen
+{
+    private TreeManager model = null;
+    
+    public int selected = 0;
+    
+    
+    private int scrollTop = 0;
+    private int visibleRows = 0;
+    private int selectionY = 0;
+    private int selectionHeight = 0;
+    
+    public TreeListener listener = null;
+        
+    public final TreeManager getModel() 
+    {
+        if (model == null)
+        {
+            model = new TreeManager();    
+        }
+        
+        return model;
+    }
+    
+    public final void paintContent(Graphics g)
+    {
+        if (model == null)
+            return;
+        
+        int size = model.size();
+        
+        
+        int stdHeight = g.getFont().getHeight();
+        int lineY = 0;
+        int groupIconWidth = Theme.iconGroups.getHeight();
+
+        int indentSpace = 10;
+        
+        // vertical center of the last folder icon drawn on each level
+        Vector levelLastY = new Vector ();
+        levelLastY.addElement(new Integer(0));
+        
+        for (int i = scrollTop; i < size; i++)
+        {
+            int relativeIndex = i - scrollTop;
+
+            
+            TreeNode node = model.getNode(i);
+            
+            Image icon = node.icon;
+            
+            // row is at least as tall as the icon
+            int iconTop = stdHeight;
+            
+            if (icon != null)
+            {
+                if (iconTop < icon.getHeight())
+                {
+                    iconTop = icon.getHeight();
+                }
+            }
+            
+            int iconRight = 0;
+            
+            if (selected == i)
+            {
+                selectionY = lineY;
+                selectionHeight = iconTop - 1;
+                
+                g.setColor(Theme.colorShadow);
+                g.fillRect(0, lineY, width - 1, iconTop - 1);
+                g.setColor(Theme.colorBorder);
+                g.drawRect(0, lineY, width - 1, iconTop - 1);
+                
+                g.setColor(Theme.colorText);
+            }
+              
+            while (levelLastY.size() <= node.index)
+            {
+                levelLastY.addElement(new Integer(0));
+            }
+            
+            
+            
+            if (node.isFolder())
+            {
+                levelLastY.setElementAt(new Integer(lineY + (iconTop + groupIconWidth) / 2), node.index);
+                
+                
+                g.setClip(node.index * indentSpace + 1, lineY, groupIconWidth, iconTop);
+                g.drawImage(Theme.iconGroups, node.index * indentSpace + 1 - 
+                        (node.isOpen() ? groupIconWidth : 0), 
+                        lineY + (iconTop - groupIconWidth) / 2, 20);
+            }
+            
+            g.setClip(0, 0, width, height);
+                        
+            if (lineY < height && icon != null)
+            {
+                g.drawImage(icon, (model.autoUpdate ? node.index * indentSpace: 0) + 1 + 1 + (node.isFolder() ? groupIconWidth : 0),
+                       lineY + (iconTop - icon.getHeight()) / 2, 20);
+                iconRight += icon.getWidth() + 2;
+            }
+            
+            if (lineY < height)
+                g.drawString(node.title, (model.autoUpdate ? node.index * indentSpace: 0) + 1 + iconRight + (node.isFolder() ? groupIconWidth : 0), 
+                        lineY + (iconTop - stdHeight) / 2 + 1, 20);
+                        
+            
+            if (node.index > 0 && model.autoUpdate)
+            {
+                g.drawLine(node.index * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
+                                node.index * indentSpace + 1 - 1, lineY + iconTop/2 );
+                g.drawLine(node.index * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
+                                node.index * indentSpace + 1 - indentSpace + groupIconWidth/2, ((Integer)levelLastY.elementAt(node.index - 1)).intValue() );
+            }
+            
+            
+            // next
+            lineY += iconTop;
+        
+            if (lineY > height && node.index == 0)
+            {
+                break;
+            }
+            
+            if (lineY <= height)
+                visibleRows = relativeIndex;
+        }
+        
+        if (lineY > height || scrollTop != 0)
+        {
+            g.setColor(Theme.colorDark);
+            g.fillRect(width - 8, 0, 7, height - 1);
+            g.setColor(Theme.colorBorder);
+            g.drawRect(width - 8,  0, 7, height - 1);
+            
+            
+            // drawing scroller
+            int scrollHeight = (height - 2) * visibleRows / model.size() - 1;
+            int scrollY = (height - scrollHeight) * selected / model.size();
+            
+            g.fillRect(width - 6, scrollY + 2, 4, scrollHeight);
+            
+            
+            // frame around the selected row
+            g.drawRect(0, selectionY, width - 9, selectionHeight);
+        }
+        
+        // default color
+        g.setColor(Theme.colorText);
+    }
+    
+    public final void onKey(int keyCode, int keyType)
+    {
+        TreeNode node;
+        FolderNode folder;
+        
+        switch (keyCode)
+        {
+        case 2:
+        case 3:
+        case 13:
+            if (model == null)
+                break;
+            
+            model.activate(selected, listener);
+            clampScroll();
+            refresh();
+            break;
+            
+        case 5:
+        case 16:
+            selected++;
+            clampScroll();
+            refresh();
+            break;
+            
+        case 4:
+        case 10:
+            selected--;
+            clampScroll();
+            refresh();
+            break;
+            
+        case 6:
+        case 12:
+            if (null == model)
+                break;
+    
+            node = model.getNode(selected);
+            
+            if (node.isFolder() && node.isOpen())
+            {
+                folder = (FolderNode)node;
+                if (folder.expanded)
+                {
+                    folder.toggle();
+                }
+                else
+                {
+                    selected--;
+                }
+            }
+            else
+            {
+                selected--;
+                if (selected > 0)
+                {
+                    int level = node.index;
+                    
+                    if (level == 0)
+                        level = 1;
+                    
+                    node = model.getNode(selected);
+                    
+                    while (!node.isFolder() || node.index >= level)
+                    {
+                        selected--;
+                        if (selected > 0)
+                        {
+                            node = model.getNode(selected);
+                        }
+                        else
+                        {
+                            break;
+                        }
+                    }
+                }
+            }
+            
+            if (selected < 0)
+                selected = 0;   
+            
+            model.rebuild();
+            clampScroll();
+            refresh();
+            break;
+            
+        case 19:
+            if (model == null) break;
+            
+            
+            break;
+            
+        case 7:
+        case 14:
+            if (null == model)
+                break;
+
+            node = model.getNode(selected);
+            
+            if (! node.isFolder() || node.isOpen())
+            {
+                // next
+                selected++;
+                
+                if (selected < model.size())
+                {
+                    node = model.getNode(selected);
+                    
+                    while (! node.isFolder() && selected < model.size())
+                    {
+                        selected++;
+                        
+                        if (selected < model.size())
+                        {
+                            node = model.getNode(selected);
+                        }
+                        else
+                        {
+                            break;
+                        }
+                    }
+                }
+                
+                if (selected == model.size())
+                {
+                    selected--;
+                }
+                
+            }
+            else
+            {
+                folder = (FolderNode)node;
+                
+                if (listener != null)
+                    listener.actionTreeList(folder);
+                
+                folder.toggle();
+            }
+                    
+            model.rebuild();
+            clampScroll();
+            refresh();
+            break;
+        }        
+    }
+    
+    public final void clampScroll()
+    {
+        if (model == null) return;
+        
+        int size = model.size();
+        
+        // wrap around
+        if (selected >= size)
+            selected = 0;
+        
+        if (selected < 0)
+            selected = size - 1;
+        
+        if (selected > scrollTop + visibleRows)
+        {
+            scrollTop = selected - visibleRows;
+        }
+        if (selected < scrollTop)
+        {
+            scrollTop = selected;
+        }
+        
+        if (scrollTop > 0 && 
+           scrollTop + visibleRows > size)
+        {
+            scrollTop = size - visibleRows - 1;
+        }
+    
+        
+        if (scrollTop < 0)
+            scrollTop = 0;
+        
+    }
+    
+    public final TreeNode getSelected()
+    {
+        return model.getNode(selected);
+    }
+
+}

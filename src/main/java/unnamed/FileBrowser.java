@@ -9,7 +9,7 @@ import main.ColEditMe;
 public final class FileBrowser extends TreeView implements TreeListener,
 		MenuListener, CommandListener {
 
-	public FileSystem fileSystem= null;
+	public FileStore fileSystem= null;
 	private ActionItem sideMenu= null;
 	private TreeNode selectedItem= null;
 	public ColEditMe host= null;
@@ -62,7 +62,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 			return;
 		}
 		if (hasSiemensFileClass()) {
-			fileSystem= new FileStore();
+			fileSystem= new FileSystem();
 			return;
 		}
 	}
@@ -73,13 +73,13 @@ public final class FileBrowser extends TreeView implements TreeListener,
 		chooseFileSystem();
 
 		String []files= fileSystem.listEntries();
-		super.getModel().setSortEnabled(true);
+		super.getModel().setEnabledAll(true);
 		for (int i= 0; i < files.length; i++) {
 			FolderEntry f= new FolderEntry(this, stripTrailingSlash(files[i]), '\0', '\0', Theme.iconFs);
 			f.path= files[i];
 			super.getModel().add(f);
 		}
-		super.getModel().isOpen();
+		super.getModel().rebuild();
 	}
 
 	private static String stripTrailingSlash(String s) {
@@ -114,13 +114,13 @@ public final class FileBrowser extends TreeView implements TreeListener,
 				}
 				f.add(n);
 			}
-			super.getModel().isOpen();
+			super.getModel().rebuild();
 			f.loaded= true;
 		}
 	}
 
-	private FileMenu buildMenu() {
-		FileMenu menu= new FileMenu();
+	private PopupMenu buildMenu() {
+		PopupMenu menu= new PopupMenu();
 		menu.listener= this;
 		sideMenu= new ActionItem(StringTable.getLabel(2), '\u0001', null);
 		menu.items.addItem(sideMenu);
@@ -176,24 +176,24 @@ public final class FileBrowser extends TreeView implements TreeListener,
 	public final void onToggle() {
 		TreeNode n= getSelected();
 		if (n instanceof FileEntry) {
-			sideMenu.activate();
+			sideMenu.show();
 		} else {
-			sideMenu.deactivate();
+			sideMenu.hide();
 		}
 	}
 
 	// Returns the selected node if it is a folder, else the nearest folder
 	// above it at a shallower level
 	private TreeNode findPreviousItem() {
-		TreeNode lastFolder= super.getModel().getChild(super.selected);
+		TreeNode lastFolder= super.getModel().getNode(super.selected);
 		if (lastFolder.isFolder()) return lastFolder;
 		int index= super.selected-1;
 		if (index >= 0) {
 			int level= (lastFolder.index != 0)? lastFolder.index: 1;
-			lastFolder= super.getModel().getChild(index);
+			lastFolder= super.getModel().getNode(index);
 			while ((!lastFolder.isFolder() || lastFolder.index >= level) && index >= 0)
 				if (--index >= 0)
-					lastFolder= super.getModel().getChild(index);
+					lastFolder= super.getModel().getNode(index);
 			return lastFolder;
 		}
 		return lastFolder;
@@ -214,14 +214,14 @@ public final class FileBrowser extends TreeView implements TreeListener,
 						e= new FileEntry(this, n.getString(), '\0', '\0', Theme.iconFile);
 					e.path= ((FolderEntry)selectedItem).path+n.getString();
 					((FolderEntry)selectedItem).add(e);
-					super.getModel().isOpen();
+					super.getModel().rebuild();
 					break;
 				case NameBox.CREATE_FOLDER:
 					fileSystem.delete(((FolderEntry)selectedItem).path+n.getString());
 					d= new FolderEntry(this, n.getString(), '\0', '\0');
 					d.path= ((FolderEntry)selectedItem).path+n.getString();
 					((FolderEntry)selectedItem).add(d);
-					super.getModel().isOpen();
+					super.getModel().rebuild();
 					break;
 				}
 			}

@@ -11,7 +11,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
 
-public final class Jsr75FileAccess implements FileSystem {
+public final class Jsr75FileAccess implements FileStore {
 	private Vector openItems= new Vector();
 	private Random random= new Random();
 

@@ -36,7 +36,7 @@ public final class PopupMenu extends Screen
         int charHeight = g.getFont().getHeight();
         
         // normalizing
-        int h = items.maxHeight;
+        int h = items.maximumHeight;
         
         if (h < charHeight)
         {
@@ -45,7 +45,7 @@ public final class PopupMenu extends Screen
         
         int outerWidth = 3 * width / 4;
         
-        int innerHeight = 3 + items.count * h;
+        int innerHeight = 3 + items.itemCount * h;
 
         // menu is too long
         if (innerHeight > height - 6)
@@ -65,7 +65,7 @@ public final class PopupMenu extends Screen
         int charHeight = g.getFont().getHeight();
         
         // normalizing
-        int rowHeight = items.maxHeight;
+        int rowHeight = items.maximumHeight;
         
         if (rowHeight < charHeight)
         {
@@ -74,7 +74,7 @@ public final class PopupMenu extends Screen
         
         int outerWidth = w;
         
-        int innerHeight = 3 + items.count * rowHeight;
+        int innerHeight = 3 + items.itemCount * rowHeight;
         
         // menu is too long
         if (innerHeight > h)
@@ -91,7 +91,7 @@ public final class PopupMenu extends Screen
     {
         alignSelection();
         
-        int h = items.maxHeight;
+        int h = items.maximumHeight;
         
         if (h < charHeight)
         {
@@ -130,7 +130,7 @@ public final class PopupMenu extends Screen
         
         g.setColor(Theme.colorText);
 
-        for (int i = scrollTop; i < items.count; i++)
+        for (int i = scrollTop; i < items.itemCount; i++)
         {
             Widget item = items.getItem(i);
             
@@ -158,11 +158,11 @@ public final class PopupMenu extends Screen
             
             if (y + h + 1> innerHeight + top)
             {
-                item.drawWidget(g, 4 + x, y + 2, w - 3, h, innerHeight - y - 1, items.maxWidth);
+                item.drawWidget(g, 4 + x, y + 2, w - 3, h, innerHeight - y - 1, items.maximumWidth);
             }
             else
             {
-                item.drawWidget(g, 4 + x, y + 2, w - 3, h, h, items.maxWidth);
+                item.drawWidget(g, 4 + x, y + 2, w - 3, h, h, items.maximumWidth);
             }
             
             y += h;
@@ -177,8 +177,8 @@ public final class PopupMenu extends Screen
         {
             g.setClip(x, top, w + 6, innerHeight);
 
-             int drawnHeight = innerHeight * drawnCount / items.count;
-            int currentY = (innerHeight - drawnHeight - 3) * selected / items.count;
+             int drawnHeight = innerHeight * drawnCount / items.itemCount;
+            int currentY = (innerHeight - drawnHeight - 3) * selected / items.itemCount;
             
             g.setColor(Theme.colorBorder);
             g.fillRect(x + w, top + currentY + 4, 3, drawnHeight);
@@ -189,7 +189,7 @@ public final class PopupMenu extends Screen
         {
             CheckItem s = openSub;
             
-            int sH = s.state.items.maxHeight;
+            int sH = s.state.items.maximumHeight;
             
             if (sH < charHeight)
                 sH = charHeight;
@@ -274,7 +274,7 @@ public final class PopupMenu extends Screen
                 
                 if (item == null)
                 {
-                    selected = items.count - 1;
+                    selected = items.itemCount - 1;
                     item = items.getItem(selected);
                 }
             }

@@ -10,7 +10,7 @@ import java.util.Vector;
 
 import javax.microedition.io.Connector;
 
-public final class SiemensFileAccess implements FileSystem {
+public final class SiemensFileAccess implements FileStore {
 	private File nativeFile= new File();
 
 	public SiemensFileAccess() {

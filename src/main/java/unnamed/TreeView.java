@@ -171,7 +171,7 @@ public class TreeView extends Screen
             if (model == null)
                 break;
             
-            model.activate(selected, listener);
+            model.select(selected, listener);
             clampScroll();
             refresh();
             break;

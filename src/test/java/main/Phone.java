@@ -1,0 +1,141 @@
+package main;
+
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import unnamed.ScrollableText;
+import unnamed.TreeView;
+
+/** Starts ColEditMe in MicroEmulator's headless mode, as a phone does, and presses its keys. */
+public final class Phone {
+    public static final File HOME = new File("target/phone").getAbsoluteFile();
+
+    /** The one JSR-75 root: MicroEmulator's roots are the folders in user.home/.microemulator/filesystem */
+    public static final File JSR75_ROOT = new File(HOME, ".microemulator/filesystem/root1");
+
+    /** Drive a: of the Siemens File stand-in, under siemens.file.root */
+    public static final File DRIVE_A = new File(HOME, "siemens/a");
+
+    public static ColEditMe app;
+
+    /** Starts the MIDlet once for this JVM and leaves it on its first screen */
+    public static ColEditMe start() throws Exception {
+        if (app == null) {
+            delete(HOME);
+            JSR75_ROOT.mkdirs();
+            DRIVE_A.mkdirs();
+            System.setProperty("user.home", HOME.getPath());
+            System.setProperty("siemens.file.root", DRIVE_A.getParent());
+            System.setProperty("microedition.profiles", "MIDP-2.0");
+            Headless.main(new String[] { "--appclassloader", "system", "main.ColEditMe" });
+            // run() ends with the string-table check, which nulls the tree screen
+            for (int i = 0; i < 200 && (get("logScreen") == null || get("treeScreen") != null); i++)
+                Thread.sleep(50);
+            assertNull("the string-table check must null the tree screen", get("treeScreen"));
+            // the tests begin behind the check: put the tree screen back
+            set("treeScreen", ((ScrollableText) get("logScreen")).owner);
+            app = (ColEditMe) get("instance");
+            idle();
+        }
+        return app;
+    }
+
+    /** Starts the MIDlet and leaves its licence for the theme tree */
+    public static TreeView tree() throws Exception {
+        start();
+        if (screen() == get("logScreen"))
+            keys("5");
+        return (TreeView) get("treeScreen");
+    }
+
+    /** Presses and releases each key on the current screen, as the keypad does */
+    public static void keys(String keys) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess(app).getDisplayAccess();
+        for (char k : keys.toCharArray()) {
+            display.keyPressed(k);
+            display.keyReleased(k);
+            idle();
+        }
+    }
+
+    /** Gives a screen's command to its listener, as a soft key does */
+    public static void command(int type) throws Exception {
+        Displayable d = Display.getDisplay(app).getCurrent();
+        Method m = Displayable.class.getDeclaredMethod("getCommands");
+        m.setAccessible(true);
+        for (Object c : (Vector) m.invoke(d))
+            if (((Command) c).getCommandType() == type)
+                MIDletBridge.getMIDletAccess(app).getDisplayAccess().commandAction((Command) c, d);
+        idle();
+    }
+
+    /** Waits until the phone has handled its events and painted */
+    public static void idle() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            Display.getDisplay(app).callSerially(done::countDown);
+            done.await(5, TimeUnit.SECONDS);
+        }
+    }
+
+    /** The current displayable: the canvas's screen, or a system screen such as the name box */
+    public static Object screen() throws Exception {
+        Displayable d = Display.getDisplay(app).getCurrent();
+        return d instanceof Canvas ? field(d, "screen") : d;
+    }
+
+    /** The text on a text screen, its wrapped lines joined by newlines */
+    public static String text(ScrollableText s) throws Exception {
+        String[] lines = (String[]) field(s, "lines");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < (Integer) field(s, "lineCount"); i++)
+            b.append(lines[i]).append('\n');
+        return b.toString();
+    }
+
+    public static Object get(String name) throws Exception {
+        return field(ColEditMe.class, name);
+    }
+
+    public static void set(String name, Object value) throws Exception {
+        find(ColEditMe.class, name).set(null, value);
+    }
+
+    /** A private field of an object, or a static one of a class */
+    public static Object field(Object owner, String name) throws Exception {
+        return owner instanceof Class ? find((Class) owner, name).get(null)
+                : find(owner.getClass(), name).get(owner);
+    }
+
+    private static Field find(Class c, String name) throws Exception {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            return find(c.getSuperclass(), name);
+        }
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        for (int i = 0; children != null && i < children.length; i++)
+            delete(children[i]);
+        f.delete();
+    }
+}

@@ -285,7 +285,7 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
         }
         catch (Exception e) {
             logScreen.clearLines();
-            logScreen.wrapText(StringTable.getLabel(20) + e.toString()
+            logScreen.wrapText(StringTable.getLabel(21) + e.toString()
                     + "\n Filename: " + fileName);
             logScreen.show();
             newTheme();
@@ -356,7 +356,7 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
         }
         catch (Exception e) {
             logScreen.clearLines();
-            logScreen.wrapText(StringTable.getLabel(20) + e.toString());
+            logScreen.wrapText(StringTable.getLabel(21) + e.toString());
             logScreen.show();
         }
     }

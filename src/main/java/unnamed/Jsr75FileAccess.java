@@ -125,7 +125,7 @@ public final class Jsr75FileAccess implements FileStore {
 			while (findItem(index) != null)
 				index= random.nextInt();
 			openItems.addElement(new FileItem(fs, index));
-			return size;
+			return index;
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}

@@ -1,6 +1,8 @@
 package main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -19,6 +21,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import unnamed.ScrollableText;
+import unnamed.StringTable;
 import unnamed.TreeView;
 
 /** Starts ColEditMe in MicroEmulator's headless mode, as a phone does, and presses its keys. */
@@ -55,12 +58,20 @@ public final class Phone {
         return app;
     }
 
-    /** Starts the MIDlet and leaves its licence for the theme tree */
+    /** Starts the MIDlet and shows its theme tree anew: the default scheme, all lines closed, the first selected */
     public static TreeView tree() throws Exception {
         start();
-        if (screen() == get("logScreen"))
-            keys("5");
-        return (TreeView) get("treeScreen");
+        TreeView tree = (TreeView) get("treeScreen");
+        run(() -> {
+            app.newTheme();
+            app.addAllItems();
+            tree.selected = 0;
+            tree.clampScroll();
+            tree.detailView = false;
+            tree.show();
+        });
+        idle();
+        return tree;
     }
 
     /** Presses and releases each key on the current screen, as the keypad does */
@@ -84,13 +95,20 @@ public final class Phone {
         idle();
     }
 
+    /** Runs code on the phone's event thread, between its key events and paints */
+    public static void run(Runnable code) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(app).callSerially(() -> {
+            code.run();
+            done.countDown();
+        });
+        done.await(5, TimeUnit.SECONDS);
+    }
+
     /** Waits until the phone has handled its events and painted */
     public static void idle() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            Display.getDisplay(app).callSerially(done::countDown);
-            done.await(5, TimeUnit.SECONDS);
-        }
+        run(() -> { });
+        run(() -> { });
     }
 
     /** The current displayable: the canvas's screen, or a system screen such as the name box */
@@ -106,6 +124,13 @@ public final class Phone {
         for (int i = 0; i < (Integer) field(s, "lineCount"); i++)
             b.append(lines[i]).append('\n');
         return b.toString();
+    }
+
+    /** Asserts that the text screen shows a text of the string table */
+    public static void assertShows(int label) throws Exception {
+        ScrollableText log = (ScrollableText) get("logScreen");
+        assertSame(log, screen());
+        assertEquals(StringTable.getLabel(label).replaceAll("\\s", ""), text(log).replaceAll("\\s", ""));
     }
 
     public static Object get(String name) throws Exception {

@@ -12,7 +12,7 @@ import unnamed.TreeView;
 public class ColorEditorTest {
 
     /** Opens the editor on the value of line 2, 255 255 255 0 in style.def */
-    private static ColorPicker editLine2(TreeView tree) throws Exception {
+    private static ColorPicker editLine2() throws Exception {
         Phone.keys("86885");
         ColorPicker editor = (ColorPicker) Phone.get("colorEditor");
         assertSame(editor, Phone.screen());
@@ -27,7 +27,7 @@ public class ColorEditorTest {
     @Test
     public void editorStepsChannelsAndStoresWithKey5() throws Exception {
         TreeView tree = Phone.tree();
-        ColorPicker editor = editLine2(tree);
+        ColorPicker editor = editLine2();
         assertEquals(255, editor.red);
         assertEquals(0, editor.gray);
         Phone.keys("6879"); // red: -5 -1 -15
@@ -44,12 +44,13 @@ public class ColorEditorTest {
     public void menuSelectStoresAndBackLeavesTheLine() throws Exception {
         TreeView tree = Phone.tree();
         String before = line2();
-        editLine2(tree);
+        editLine2();
         Phone.keys("7*85"); // gray -1 wraps to 100; menu: Back
         assertSame(tree, Phone.screen());
         assertEquals(before, line2());
 
-        editLine2(Phone.tree());
+        Phone.tree();
+        editLine2();
         Phone.keys("7*5"); // menu: Select
         assertSame(tree, Phone.screen());
         assertEquals(before.substring(0, before.lastIndexOf(' ')) + " 100", line2());

@@ -19,13 +19,6 @@ import unnamed.TreeView;
 
 public class FileBrowserTest {
 
-    private static String titles(TreeManager model) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < model.size(); i++)
-            b.append(model.getNode(i).title).append(' ');
-        return b.toString().trim();
-    }
-
     private static void newEntry(String submenuKeys, String name, int command) throws Exception {
         Phone.keys("*6" + submenuKeys + "5");
         ((NameBox) Phone.screen()).setString(name);
@@ -42,9 +35,9 @@ public class FileBrowserTest {
         assertSame(browser, Phone.screen());
         assertTrue(browser.fileSystem instanceof Jsr75FileAccess);
         TreeManager model = browser.getModel();
-        assertEquals("root1", titles(model));
+        assertEquals("root1", Phone.titles(model));
         Phone.keys("6");
-        assertEquals("root1 sub f.col", titles(model));
+        assertEquals("root1 sub f.col", Phone.titles(model));
 
         // on a folder the menu offers no Select: it opens on Options
         Phone.keys("*");
@@ -57,13 +50,13 @@ public class FileBrowserTest {
         assertTrue(new File(Phone.JSR75_ROOT, "n.col").isFile());
         newEntry("8", "dir", Command.OK);
         assertTrue(new File(Phone.JSR75_ROOT, "dir").isDirectory());
-        assertEquals("root1 dir sub f.col n.col", titles(model));
+        assertEquals("root1 dir sub f.col n.col", Phone.titles(model));
         newEntry("", "x.col", Command.BACK);
         newEntry("8", "xdir", Command.BACK);
         assertSame(browser, Phone.screen());
         assertFalse(new File(Phone.JSR75_ROOT, "x.col").exists());
         assertFalse(new File(Phone.JSR75_ROOT, "xdir").exists());
-        assertEquals("root1 dir sub f.col n.col", titles(model));
+        assertEquals("root1 dir sub f.col n.col", Phone.titles(model));
 
         Phone.keys("*25"); // Back
         assertSame(tree, Phone.screen());

@@ -22,6 +22,7 @@ import org.microemu.app.Headless;
 
 import unnamed.ScrollableText;
 import unnamed.StringTable;
+import unnamed.TreeManager;
 import unnamed.TreeView;
 
 /** Starts ColEditMe in MicroEmulator's headless mode, as a phone does, and presses its keys. */
@@ -126,11 +127,24 @@ public final class Phone {
         return b.toString();
     }
 
-    /** Asserts that the text screen shows a text of the string table */
-    public static void assertShows(int label) throws Exception {
+    /** The text that the text screen, which must be shown, shows, without its white space */
+    public static String shownText() throws Exception {
         ScrollableText log = (ScrollableText) get("logScreen");
         assertSame(log, screen());
-        assertEquals(StringTable.getLabel(label).replaceAll("\\s", ""), text(log).replaceAll("\\s", ""));
+        return text(log).replaceAll("\\s", "");
+    }
+
+    /** Asserts that the text screen shows a text of the string table */
+    public static void assertShows(int label) throws Exception {
+        assertEquals(StringTable.getLabel(label).replaceAll("\\s", ""), shownText());
+    }
+
+    /** The titles of a tree's rows, in order */
+    public static String titles(TreeManager model) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < model.size(); i++)
+            b.append(model.getNode(i).title).append(' ');
+        return b.toString().trim();
     }
 
     public static Object get(String name) throws Exception {

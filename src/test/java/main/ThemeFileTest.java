@@ -21,7 +21,6 @@ import unnamed.FileStore;
 import unnamed.FileSystem;
 import unnamed.FolderEntry;
 import unnamed.Jsr75FileAccess;
-import unnamed.ScrollableText;
 import unnamed.StringTable;
 import unnamed.TreeManager;
 import unnamed.TreeView;
@@ -72,10 +71,9 @@ public class ThemeFileTest {
         Phone.keys("5");
     }
 
-    private static String[] write(String name, String... colorLines) throws Exception {
+    private static void write(String name, String... colorLines) throws Exception {
         String text = "ColourScheme\r\nTest\r\nData\r\n" + String.join("\r\n", colorLines) + "\r\n";
         Files.write(new File(Phone.DRIVE_A, name).toPath(), text.getBytes());
-        return colorLines;
     }
 
     @Test
@@ -113,9 +111,7 @@ public class ThemeFileTest {
         browse(new FileSystem());
         Phone.keys("*865");
         choose("bad.col");
-        ScrollableText log = (ScrollableText) Phone.get("logScreen");
-        assertSame(log, Phone.screen());
-        String text = Phone.text(log).replaceAll("\\s", "");
+        String text = Phone.shownText();
         assertTrue(text, text.startsWith(StringTable.getLabel(21).replaceAll("\\s", "")));
         assertTrue(text, text.endsWith("Filename:a:\\bad.col"));
         assertArrayEquals(defaults(), colors());

@@ -43,13 +43,6 @@ public class RulesTest {
         }
     }
 
-    private static String titles(TreeManager m) {
-        String s = "";
-        for (int i = 0; i < m.size(); i++)
-            s += m.getNode(i).title + " ";
-        return s.trim();
-    }
-
     @Test
     public void treeSortsFoldersFirstThenByTitleUnlessSortingIsOff() {
         for (int sorted = 0; sorted < 2; sorted++) {
@@ -66,7 +59,7 @@ public class RulesTest {
             }
             m.rebuild();
             assertEquals(sorted == 1 ? "a y x z b y x z c y x z d y x z"
-                    : "b z y x a z y x d z y x c z y x", titles(m));
+                    : "b z y x a z y x d z y x c z y x", Phone.titles(m));
         }
     }
 

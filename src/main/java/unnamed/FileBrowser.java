@@ -219,7 +219,8 @@ public final class FileBrowser extends TreeView implements TreeListener,
 				case NameBox.CREATE_FOLDER:
 					fileSystem.delete(((FolderEntry)selectedItem).path+n.getString());
 					d= new FolderEntry(this, n.getString(), '\0', '\0');
-					d.path= ((FolderEntry)selectedItem).path+n.getString();
+					String p= ((FolderEntry)selectedItem).path;
+					d.path= p+n.getString()+p.charAt(p.length()-1);
 					((FolderEntry)selectedItem).add(d);
 					super.getModel().rebuild();
 					break;

@@ -51,6 +51,12 @@ public class FileBrowserTest {
         newEntry("8", "dir", Command.OK);
         assertTrue(new File(Phone.JSR75_ROOT, "dir").isDirectory());
         assertEquals("root1 dir sub f.col n.col", Phone.titles(model));
+        Phone.keys("86"); // open dir: what is made there lands in it
+        newEntry("", "in.col", Command.OK);
+        assertTrue(new File(Phone.JSR75_ROOT, "dir/in.col").isFile());
+        assertFalse(new File(Phone.JSR75_ROOT, "dirin.col").exists());
+        assertEquals("root1 dir in.col sub f.col n.col", Phone.titles(model));
+        Phone.keys("42");
         newEntry("", "x.col", Command.BACK);
         newEntry("8", "xdir", Command.BACK);
         assertSame(browser, Phone.screen());

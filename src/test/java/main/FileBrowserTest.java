@@ -19,7 +19,7 @@ import unnamed.TreeView;
 
 public class FileBrowserTest {
 
-    private static void newEntry(String submenuKeys, String name, int command) throws Exception {
+    static void newEntry(String submenuKeys, String name, int command) throws Exception {
         Phone.keys("*6" + submenuKeys + "5");
         ((NameBox) Phone.screen()).setString(name);
         Phone.command(command);

@@ -20,6 +20,10 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.ColorSpec;
+import unnamed.FileBrowser;
+import unnamed.FileStore;
+import unnamed.FolderEntry;
 import unnamed.ScrollableText;
 import unnamed.StringTable;
 import unnamed.TreeManager;
@@ -145,6 +149,33 @@ public final class Phone {
         for (int i = 0; i < model.size(); i++)
             b.append(model.getNode(i).title).append(' ');
         return b.toString().trim();
+    }
+
+    /** The scheme's 60 colour lines, as the tree shows them */
+    public static String[] colors() throws Exception {
+        ColorSpec[] colors = (ColorSpec[]) field(app, "colors");
+        String[] lines = new String[60];
+        for (int i = 0; i < 60; i++)
+            lines[i] = colors[i + 1].toString();
+        return lines;
+    }
+
+    /** Puts a backend under the file browser, listing its roots as the browser does */
+    public static void browse(FileStore fileSystem) throws Exception {
+        FileBrowser browser = (FileBrowser) get("themeScreen");
+        browser.fileSystem = fileSystem;
+        run(() -> {
+            TreeManager model = browser.getModel();
+            model.reset();
+            String[] roots = fileSystem.listEntries();
+            for (int i = 0; i < roots.length; i++) {
+                FolderEntry root = new FolderEntry(browser, roots[i], '\0', '\0');
+                root.path = roots[i];
+                model.add(root);
+            }
+            model.rebuild();
+            browser.selected = 0;
+        });
     }
 
     public static Object get(String name) throws Exception {

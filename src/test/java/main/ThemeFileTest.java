@@ -15,14 +15,10 @@ import java.util.List;
 
 import org.junit.Test;
 
-import unnamed.ColorSpec;
 import unnamed.FileBrowser;
-import unnamed.FileStore;
 import unnamed.FileSystem;
-import unnamed.FolderEntry;
 import unnamed.Jsr75FileAccess;
 import unnamed.StringTable;
-import unnamed.TreeManager;
 import unnamed.TreeView;
 
 public class ThemeFileTest {
@@ -33,32 +29,6 @@ public class ThemeFileTest {
                 ThemeFileTest.class.getResourceAsStream("/style.def")));
         List<String> lines = Arrays.asList(in.lines().toArray(String[]::new));
         return lines.subList(lines.indexOf("Data") + 1, lines.size()).toArray(new String[0]);
-    }
-
-    private static String[] colors() throws Exception {
-        ColorSpec[] colors = (ColorSpec[]) Phone.field(Phone.app, "colors");
-        String[] lines = new String[60];
-        for (int i = 0; i < 60; i++)
-            lines[i] = colors[i + 1].toString();
-        return lines;
-    }
-
-    /** Puts a backend under the file browser, listing its roots as the browser does */
-    private static void browse(FileStore fileSystem) throws Exception {
-        FileBrowser browser = (FileBrowser) Phone.get("themeScreen");
-        browser.fileSystem = fileSystem;
-        Phone.run(() -> {
-            TreeManager model = browser.getModel();
-            model.reset();
-            String[] roots = fileSystem.listEntries();
-            for (int i = 0; i < roots.length; i++) {
-                FolderEntry root = new FolderEntry(browser, roots[i], '\0', '\0');
-                root.path = roots[i];
-                model.add(root);
-            }
-            model.rebuild();
-            browser.selected = 0;
-        });
     }
 
     /** In the browser that the menu opened: opens the first root and selects a file in it */
@@ -80,9 +50,9 @@ public class ThemeFileTest {
     public void newBringsBackTheDefaultScheme() throws Exception {
         TreeView tree = Phone.tree();
         Phone.keys("688515"); // line 1: a step in the editor, stored
-        assertNotEquals(defaults()[0], colors()[0]);
+        assertNotEquals(defaults()[0], Phone.colors()[0]);
         Phone.keys("*5");
-        assertArrayEquals(defaults(), colors());
+        assertArrayEquals(defaults(), Phone.colors());
         Phone.keys("226"); // back up to line 1 and open it
         assertEquals(defaults()[0], tree.getModel().getNode(2).title);
     }
@@ -94,11 +64,11 @@ public class ThemeFileTest {
         for (int i = 0; i < 60; i++)
             lines[i] = (i + 1) + " " + (2 * i) + " " + (200 - i) + " " + (i % 101);
         write("t.col", lines);
-        browse(new FileSystem());
+        Phone.browse(new FileSystem());
         Phone.keys("*865"); // Open… → File system
         choose("t.col");
         assertSame(tree, Phone.screen());
-        assertArrayEquals(lines, colors());
+        assertArrayEquals(lines, Phone.colors());
         Phone.keys("2"); // line 60
         Phone.keys("6");
         assertEquals(lines[59], tree.getModel().getNode(61).title);
@@ -108,20 +78,20 @@ public class ThemeFileTest {
     public void openOfABadFileShowsTheReadErrorAndTheDefaults() throws Exception {
         Phone.tree();
         write("bad.col", "1 2 3 4", "red green blue alpha");
-        browse(new FileSystem());
+        Phone.browse(new FileSystem());
         Phone.keys("*865");
         choose("bad.col");
         String text = Phone.shownText();
         assertTrue(text, text.startsWith(StringTable.getLabel(21).replaceAll("\\s", "")));
         assertTrue(text, text.endsWith("Filename:a:\\bad.col"));
-        assertArrayEquals(defaults(), colors());
+        assertArrayEquals(defaults(), Phone.colors());
     }
 
     @Test
     public void saveWritesTheSchemeOnJsr75() throws Exception {
         Phone.tree();
         new File(Phone.JSR75_ROOT, "s.col").createNewFile();
-        browse(new Jsr75FileAccess());
+        Phone.browse(new Jsr75FileAccess());
         Phone.keys("*8865"); // Save → File system
         choose("s.col");
         List<String> saved = Files.readAllLines(new File(Phone.JSR75_ROOT, "s.col").toPath());
@@ -134,16 +104,16 @@ public class ThemeFileTest {
     public void saveThenOpenGivesTheSameColoursOnSiemensFile() throws Exception {
         Phone.tree();
         Phone.keys("688515");
-        String[] edited = colors();
+        String[] edited = Phone.colors();
         new File(Phone.DRIVE_A, "rt.col").createNewFile();
-        browse(new FileSystem());
+        Phone.browse(new FileSystem());
         Phone.keys("*8865");
         choose("rt.col");
         Phone.keys("*5"); // New
-        assertArrayEquals(defaults(), colors());
-        browse(new FileSystem());
+        assertArrayEquals(defaults(), Phone.colors());
+        Phone.browse(new FileSystem());
         Phone.keys("*865");
         choose("rt.col");
-        assertArrayEquals(edited, colors());
+        assertArrayEquals(edited, Phone.colors());
     }
 }

@@ -17,12 +17,14 @@ public class File {
 
     private int nextHandle = 1;
 
-    static java.io.File toLocal(String name) throws IOException {
+    public static java.io.File toLocal(String name) throws IOException {
         int colon = name.indexOf(':');
         if (colon < 1) {
             throw new IOException("No drive in " + name);
         }
-        return new java.io.File(System.getProperty("siemens.file.root", "."),
+        // the one-argument form: a MIDlet's class loader in MicroEmulator has no other
+        String root = System.getProperty("siemens.file.root");
+        return new java.io.File(root == null ? "." : root,
                 name.substring(0, colon)
                         + name.substring(colon + 1).replace('\\', '/'));
     }

@@ -17,14 +17,19 @@ public class File {
 
     private int nextHandle = 1;
 
+    /*** The folder that holds the drive folders ***/
+    public static java.io.File root() {
+        // the one-argument form: a MIDlet's class loader in MicroEmulator has no other
+        String root = System.getProperty("siemens.file.root");
+        return new java.io.File(root == null ? "." : root);
+    }
+
     public static java.io.File toLocal(String name) throws IOException {
         int colon = name.indexOf(':');
         if (colon < 1) {
             throw new IOException("No drive in " + name);
         }
-        // the one-argument form: a MIDlet's class loader in MicroEmulator has no other
-        String root = System.getProperty("siemens.file.root");
-        return new java.io.File(root == null ? "." : root,
+        return new java.io.File(root(),
                 name.substring(0, colon)
                         + name.substring(colon + 1).replace('\\', '/'));
     }

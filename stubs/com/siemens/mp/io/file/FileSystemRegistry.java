@@ -47,9 +47,7 @@ public class FileSystemRegistry {
 
     public static Enumeration listRoots() {
         Vector roots = new Vector();
-        // the one-argument form: a MIDlet's class loader in MicroEmulator has no other
-        String root = System.getProperty("siemens.file.root");
-        File[] drives = new File(root == null ? "." : root).listFiles();
+        File[] drives = com.siemens.mp.io.File.root().listFiles();
         for (int idx = 0; drives != null && idx < drives.length; idx++) {
             if (drives[idx].isDirectory()) {
                 roots.addElement(drives[idx].getName() + ":/");

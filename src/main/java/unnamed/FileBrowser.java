@@ -72,7 +72,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 		root= buildMenu();
 		chooseFileSystem();
 
-		String []files= fileSystem.listEntries();
+		String []files= (fileSystem != null)? fileSystem.listEntries(): new String[0];
 		super.getModel().setEnabledAll(true);
 		for (int i= 0; i < files.length; i++) {
 			FolderEntry f= new FolderEntry(this, stripTrailingSlash(files[i]), '\0', '\0', Theme.iconFs);
@@ -186,7 +186,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 	// above it at a shallower level
 	private TreeNode findPreviousItem() {
 		TreeNode lastFolder= super.getModel().getNode(super.selected);
-		if (lastFolder.isFolder()) return lastFolder;
+		if (lastFolder == null || lastFolder.isFolder()) return lastFolder;
 		int index= super.selected-1;
 		if (index >= 0) {
 			int level= (lastFolder.index != 0)? lastFolder.index: 1;

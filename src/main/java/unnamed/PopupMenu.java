@@ -158,7 +158,7 @@ public final class PopupMenu extends Screen
             
             if (y + h + 1> innerHeight + top)
             {
-                item.drawWidget(g, 4 + x, y + 2, w - 3, h, innerHeight - y - 1, items.maximumWidth);
+                item.drawWidget(g, 4 + x, y + 2, w - 3, h, innerHeight + top - y - 1, items.maximumWidth);
             }
             else
             {

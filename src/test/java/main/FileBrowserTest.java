@@ -2,10 +2,13 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import javax.microedition.lcdui.Command;
 
@@ -73,5 +76,27 @@ public class FileBrowserTest {
         assertEquals(0, browser.root.selected);
         Phone.keys("5"); // Select opens the file
         assertSame(tree, Phone.screen());
+    }
+
+    @Test
+    public void onAPhoneWithoutFileApisTheBrowserOpensEmpty() throws Exception {
+        Phone.start();
+        ClassLoader phoneWithoutFiles = new URLClassLoader(new URL[] { new File("target/classes").toURI().toURL() },
+                FileBrowser.class.getClassLoader()) {
+            protected Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.endsWith("FileConnection") || name.equals("com.siemens.mp.io.File"))
+                    throw new ClassNotFoundException(name);
+                if (!name.startsWith("unnamed."))
+                    return super.loadClass(name, resolve);
+                synchronized (getClassLoadingLock(name)) {
+                    Class c = findLoadedClass(name);
+                    return c != null ? c : findClass(name);
+                }
+            }
+        };
+        Object browser = phoneWithoutFiles.loadClass("unnamed.FileBrowser").newInstance();
+        assertNull(Phone.field(browser, "fileSystem"));
+        assertEquals(0, ((Object[]) Phone.field(Phone.field(browser, "model"), "nodes")).length);
+        browser.getClass().getMethod("menuAction", int.class).invoke(browser, 3); // New file, with no folder
     }
 }

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import unnamed.ActionItem;
 import unnamed.CheckItem;
 import unnamed.ItemList;
 import unnamed.PopupMenu;
+import unnamed.Screen;
 import unnamed.TreeView;
+import unnamed.Widget;
 
 public class MenuTest {
 
@@ -53,5 +58,25 @@ public class MenuTest {
         Phone.assertShows(88);
         Phone.keys("5");
         assertSame(tree, Phone.screen());
+    }
+
+    @Test
+    public void aMenuTallerThanTheScreenDrawsItsLastRowDownToItsBottom() throws Exception {
+        Phone.tree();
+        int[] last = new int[2];
+        PopupMenu menu = new PopupMenu();
+        for (int i = 0; i < Screen.height; i++)
+            menu.items.addItem(new Widget() {
+                public void drawWidget(Graphics g, int x, int y, int w, int h, int clipHeight, int iconWidth) {
+                    last[0] = y;
+                    last[1] = clipHeight;
+                }
+
+                public boolean isSelectable() {
+                    return true;
+                }
+            });
+        menu.paintContent(Image.createImage(Screen.width, Screen.height).getGraphics());
+        assertEquals(Screen.height, last[0] + last[1]);
     }
 }

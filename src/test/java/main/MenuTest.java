@@ -62,7 +62,7 @@ public class MenuTest {
 
     @Test
     public void aMenuTallerThanTheScreenDrawsItsLastRowDownToItsBottom() throws Exception {
-        Phone.tree();
+        Phone.start();
         int[] last = new int[2];
         PopupMenu menu = new PopupMenu();
         for (int i = 0; i < Screen.height; i++)

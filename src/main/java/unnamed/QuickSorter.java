@@ -11,7 +11,7 @@ public final class QuickSorter {
 		Object T = a[i]; a[i] = a[j]; a[j] = T;
 	}
 	
-	private int partition(Object[] a, int l, int r, aa$1 cmp) {
+	private int partition(Object[] a, int l, int r, Comparator cmp) {
 		int pivot, i, j;
 		// middle element as pivot, parked at the right end
 		pivot = (l + r) / 2;
@@ -28,7 +28,7 @@ public final class QuickSorter {
 		return(i); // index where the pivot ended up
 	}
 	
-	private void quickSort(Object[] a, int l, int r, aa$1 cmp) {
+	private void quickSort(Object[] a, int l, int r, Comparator cmp) {
 		int t;
 		if (r > l) { // do nothing where (length <= 1)
 			t = partition(a, l, r, cmp);
@@ -39,7 +39,7 @@ public final class QuickSorter {
 	
 	/** Sorts the first len elements of a.
 	 */
-	public final void sort(Object[] a,aa$1 cmp,int len) {
+	public final void sort(Object[] a,Comparator cmp,int len) {
 		quickSort(a, 0, len - 1, cmp);
 	}
 }

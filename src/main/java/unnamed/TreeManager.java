@@ -99,7 +99,7 @@ public final class TreeManager {
     /*** Sort nodes: folders first, then by title ***/
     public static void sortNodes(TreeNode[] buffer, int size) {
         QuickSorter s = new QuickSorter();
-        s.sort(buffer, new aa$1() {
+        s.sort(buffer, new Comparator() {
             public final int compare(Object ai, Object bi) {
                 TreeNode a = (TreeNode) ai;
                 TreeNode b = (TreeNode) bi;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /*** Comparator for QuickSorter ***/
-public interface aa$1 {
+public interface Comparator {
 	public int compare(Object a, Object b);
 }

@@ -255,8 +255,8 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
 
     public void openTheme(String fileName) {
         try {
-            int file = themeScreen.fileSystem.fileSize(fileName);
-            int fileSize = themeScreen.fileSystem.skipBytes(file);
+            int file = themeScreen.fileSystem.open(fileName);
+            int fileSize = themeScreen.fileSystem.length(file);
             byte[] buffer = new byte[fileSize];
             themeScreen.fileSystem.readBytes(file, buffer, 0, fileSize);
             StringBuffer temp = new StringBuffer();
@@ -280,7 +280,7 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
                 else
                     temp.append((char) buffer[idx]);
             }
-            themeScreen.fileSystem.readInt(file);
+            themeScreen.fileSystem.close(file);
             treeScreen.show();
         }
         catch (Exception e) {
@@ -294,10 +294,10 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
 
     public void saveTheme(String filename) {
         try {
-            if (themeScreen.fileSystem.isDirectory2(filename)) {
-                themeScreen.fileSystem.makeDirectory(filename);
+            if (themeScreen.fileSystem.exists(filename)) {
+                themeScreen.fileSystem.delete(filename);
             }
-            int file = themeScreen.fileSystem.fileSize(filename);
+            int file = themeScreen.fileSystem.open(filename);
             String temp = null;
             byte[] b = ("ColourScheme\r\n").getBytes();
             themeScreen.fileSystem.writeBytes(file, b, 0, b.length);
@@ -312,7 +312,7 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
                 b = temp.getBytes();
                 themeScreen.fileSystem.writeBytes(file, b, 0, b.length);
             }
-            themeScreen.fileSystem.readInt(file);
+            themeScreen.fileSystem.close(file);
             treeScreen.show();
         }
         catch (Exception e) {

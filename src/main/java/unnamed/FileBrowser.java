@@ -72,7 +72,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 		root= buildMenu();
 		chooseFileSystem();
 
-		String []files= (fileSystem != null)? fileSystem.listEntries(): new String[0];
+		String []files= (fileSystem != null)? fileSystem.listRoots(): new String[0];
 		super.getModel().setEnabledAll(true);
 		for (int i= 0; i < files.length; i++) {
 			FolderEntry f= new FolderEntry(this, stripTrailingSlash(files[i]), '\0', '\0', Theme.iconFs);
@@ -102,7 +102,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 			super.getModel();
 			for (int i= 0; i < paths.length; i++) {
 				TreeNode n;
-				if (fileSystem.exists2(f.path+paths[i])) {
+				if (fileSystem.isDirectory(f.path+paths[i])) {
 					n= new FolderEntry(this, stripTrailingSlash(paths[i]), '\0', '\0' );
 					((FolderEntry)n).path= f.path+paths[i];
 				} else {
@@ -217,7 +217,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 					super.getModel().rebuild();
 					break;
 				case NameBox.CREATE_FOLDER:
-					fileSystem.delete(((FolderEntry)selectedItem).path+n.getString());
+					fileSystem.makeDirectory(((FolderEntry)selectedItem).path+n.getString());
 					d= new FolderEntry(this, n.getString(), '\0', '\0');
 					String p= ((FolderEntry)selectedItem).path;
 					d.path= p+n.getString()+p.charAt(p.length()-1);

@@ -18,7 +18,7 @@ public final class FileSystem implements FileStore {
         System.out.println("Load Siemens 55/60...");
     }
 
-    public final String[] listEntries() {
+    public final String[] listRoots() {
         // Candidate root drives
         String[] temp = new String[] { "a:" + "\\", "b:" + "\\", "c:" + "\\",
                 "d:" + "\\" };
@@ -26,9 +26,9 @@ public final class FileSystem implements FileStore {
         for (int idx = 0; idx < temp.length; idx++) {
             try {
                 System.out.println(idx + "" + temp[idx]);
-                if (isDirectory2(temp[idx])) {
+                if (exists(temp[idx])) {
                     buffer.addElement(temp[idx]);
-                } else if (isDirectory2(temp[idx].substring(0, temp[idx]
+                } else if (exists(temp[idx].substring(0, temp[idx]
                         .length() - 1))) {
                     buffer.addElement(temp[idx]);
                 }
@@ -74,7 +74,7 @@ public final class FileSystem implements FileStore {
     /**
      * *Return true if the name denotes a directory, false otherwise
      ***/
-    public final boolean exists2(String name) {
+    public final boolean isDirectory(String name) {
 
         boolean valid = false;
 
@@ -95,7 +95,7 @@ public final class FileSystem implements FileStore {
         return valid;
     }
 
-    public final boolean isDirectory2(String name) {
+    public final boolean exists(String name) {
         try {
             if (File.exists(name) >= 0) {
                 return true;
@@ -109,9 +109,9 @@ public final class FileSystem implements FileStore {
     }
 
     /*** Delete the file ***/
-    public final void makeDirectory(String filename) {
+    public final void delete(String filename) {
         try {
-            if (isDirectory2(filename))
+            if (exists(filename))
                 File.delete(filename);
             return;
         } catch (Exception e) {
@@ -121,11 +121,11 @@ public final class FileSystem implements FileStore {
     }
 
     /*** Create the directory by writing and removing a temporary file ***/
-    public final void delete(String filename) {
+    public final void makeDirectory(String filename) {
     	final File tf = new File();
         int tmpFile = 0;
         try {
-            if (isDirectory2(filename)) {
+            if (exists(filename)) {
                 return;
             }
             String str = new String(filename);
@@ -138,7 +138,7 @@ public final class FileSystem implements FileStore {
             byte[] b = {0, 0, 0, 0};
             tf.write(tmpFile, b, 0, 4);
             tf.close(tmpFile);
-            makeDirectory(str + "1.txt");
+            delete(str + "1.txt");
             return;
         } catch (Throwable e) {
             System.out.println("Exceptiom " + e.toString());
@@ -154,7 +154,7 @@ public final class FileSystem implements FileStore {
     public final void createFile(String filename) {
         try {
         	final File tf = new File();
-            if (!isDirectory2(filename))
+            if (!exists(filename))
                 tf.close(tf.open(filename));
             return;
         } catch (Exception e) {
@@ -164,7 +164,7 @@ public final class FileSystem implements FileStore {
     }
 
     /*** Open a file for I/O operations and return its handle ***/
-    public final int fileSize(String filename) {
+    public final int open(String filename) {
         try {
 
             int r = file.open(filename);
@@ -176,25 +176,25 @@ public final class FileSystem implements FileStore {
     }
 
     /*** Read bytes from a file ***/
-    public final int readBytes(int file2, byte[] buffer, int start, int size)
+    public final int readBytes(int handle, byte[] buffer, int start, int size)
             throws IOException {
-        return file.read(file2, buffer, start, size);
+        return file.read(handle, buffer, start, size);
     }
 
     /*** Write bytes to a file ***/
-    public final void writeBytes(int file2, byte[] buffer, int start, int size)
+    public final void writeBytes(int handle, byte[] buffer, int start, int size)
             throws IOException {
-        file.write(file2, buffer, start, size);
+        file.write(handle, buffer, start, size);
     }
 
     /*** Close the file ***/
-    public final int readInt(int file2) throws IOException {
-        return file.close(file2);
+    public final int close(int handle) throws IOException {
+        return file.close(handle);
     }
 
     /*** Get the length of an open file ***/
-    public final int skipBytes(int file2) throws IOException {
-        return file.length(file2);
+    public final int length(int handle) throws IOException {
+        return file.length(handle);
     }
 
 }

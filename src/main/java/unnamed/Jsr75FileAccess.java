@@ -19,7 +19,7 @@ public final class Jsr75FileAccess implements FileStore {
 		System.out.println("Load JSR75...");
 	}
 
-	public final String[] listEntries() {
+	public final String[] listRoots() {
 		Vector ret= new Vector();
 		try {
 			Enumeration roots= FileSystemRegistry.listRoots();
@@ -51,7 +51,7 @@ public final class Jsr75FileAccess implements FileStore {
 		return res;
 	}
 
-	public final boolean exists2(String f) {
+	public final boolean isDirectory(String f) {
 		FileConnection fs= null;
 		try {
 			if (f.endsWith(new Character('/').toString())) return true;
@@ -65,7 +65,7 @@ public final class Jsr75FileAccess implements FileStore {
 		return false;
 	}
 
-	public final boolean isDirectory2(String f) {
+	public final boolean exists(String f) {
 		FileConnection fs= null;
 		try {
 			fs= (FileConnection)Connector.open("file:///"+f, Connector.READ);
@@ -78,7 +78,7 @@ public final class Jsr75FileAccess implements FileStore {
 		return false;
 	}
 
-	public final void makeDirectory(String file) {
+	public final void delete(String file) {
 		FileConnection fs= null;
 		try {
 			fs= (FileConnection)Connector.open("file:///"+file, Connector.READ_WRITE);
@@ -89,7 +89,7 @@ public final class Jsr75FileAccess implements FileStore {
 		}
 	}
 
-	public final void delete(String file) {
+	public final void makeDirectory(String file) {
 		FileConnection fs= null;
 		try {
 			fs= (FileConnection)Connector.open("file:///"+file+'/', Connector.READ_WRITE);
@@ -114,7 +114,7 @@ public final class Jsr75FileAccess implements FileStore {
 		}
 	}
 
-	public final int fileSize(String name) {
+	public final int open(String name) {
 		FileConnection fs= null;
 		try {
 			fs= (FileConnection)Connector.open("file:///"+name, Connector.READ_WRITE);
@@ -160,7 +160,7 @@ public final class Jsr75FileAccess implements FileStore {
 		}
 	}
 
-	public final int readInt(int item) throws IOException {
+	public final int close(int item) throws IOException {
 		try {
 			FileItem f= findItem(item);
 			if (f == null) throw new IOException("NULL FileItem");
@@ -175,7 +175,7 @@ public final class Jsr75FileAccess implements FileStore {
 		throw new IOException("");
 	}
 
-	public final int skipBytes(int item) throws IOException {
+	public final int length(int item) throws IOException {
 		try {
 			FileItem f= findItem(item);
 			if (f == null) throw new IOException("NULL FileItem");

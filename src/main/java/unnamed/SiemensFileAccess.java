@@ -16,7 +16,7 @@ public final class SiemensFileAccess implements FileStore {
 	public SiemensFileAccess() {
 	}
 
-	public final String[] listEntries() {
+	public final String[] listRoots() {
 		String []test= new String[] {"0:/", "1:/", "2:/", "3:/", "4:/", "5:/", "6:/", "7:/", "8:/", "9:/"};
 
 		Vector ret= new Vector();
@@ -33,7 +33,7 @@ public final class SiemensFileAccess implements FileStore {
 
 		for (int i= 0; i < test.length; i++) {
 			try {
-				if (isDirectory2(test[i])) {
+				if (exists(test[i])) {
 					ret.addElement(test[i]);
 				}
 			} catch (Exception f) {
@@ -63,7 +63,7 @@ public final class SiemensFileAccess implements FileStore {
 		return res;
 	}
 
-	public final boolean exists2(String f) {
+	public final boolean isDirectory(String f) {
 		if (f.endsWith(new Character('/').toString())) return true;
 		try {
 			FileConnection fs= (FileConnection)Connector.open("file:///"+f, Connector.READ);
@@ -75,7 +75,7 @@ public final class SiemensFileAccess implements FileStore {
 		}
 	}
 
-	public final boolean isDirectory2(String f) {
+	public final boolean exists(String f) {
 		try {
 			FileConnection fs= (FileConnection)Connector.open("file:///"+f, Connector.READ);
 			boolean res= fs.exists();
@@ -85,7 +85,7 @@ public final class SiemensFileAccess implements FileStore {
 			return false;
 		}
 	}
-	public final void makeDirectory(String file) {
+	public final void delete(String file) {
 		try {
 			FileConnection fs= (FileConnection)Connector.open("file:///"+file, Connector.READ_WRITE);
 			if (fs.exists()) fs.delete();
@@ -94,7 +94,7 @@ public final class SiemensFileAccess implements FileStore {
 		}
 	}
 
-	public final void delete(String file) {
+	public final void makeDirectory(String file) {
 		FileConnection fs= null;
 		try {
 			String f= new String(file);
@@ -123,7 +123,7 @@ public final class SiemensFileAccess implements FileStore {
 		}
 	}
 
-	public final int fileSize(String name) {
+	public final int open(String name) {
 		try {
 			// The native API expects backslash-separated names
 			name= name.replace('/', '\\');
@@ -142,11 +142,11 @@ public final class SiemensFileAccess implements FileStore {
 		nativeFile.write(item, buffer, offset, length);
 	}
 
-	public final int readInt(int item) throws IOException {
+	public final int close(int item) throws IOException {
 		return nativeFile.close(item);
 	}
 
-	public final int skipBytes(int item) throws IOException {
+	public final int length(int item) throws IOException {
 		return nativeFile.length(item);
 	}
 }

@@ -167,7 +167,7 @@ public final class Phone {
         run(() -> {
             TreeManager model = browser.getModel();
             model.reset();
-            String[] roots = fileSystem.listEntries();
+            String[] roots = fileSystem.listRoots();
             for (int i = 0; i < roots.length; i++) {
                 FolderEntry root = new FolderEntry(browser, roots[i], '\0', '\0');
                 root.path = roots[i];

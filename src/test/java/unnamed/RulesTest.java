@@ -136,12 +136,12 @@ public class RulesTest {
     @Test
     public void jsr75HandlesEachReachTheirOwnFile() throws Exception {
         Jsr75FileAccess fs = new Jsr75FileAccess();
-        int one = fs.fileSize("root1/one.col");
-        int two = fs.fileSize("root1/two.col");
+        int one = fs.open("root1/one.col");
+        int two = fs.open("root1/two.col");
         fs.writeBytes(two, "2".getBytes(), 0, 1);
         fs.writeBytes(one, "1".getBytes(), 0, 1);
-        fs.readInt(one);
-        fs.readInt(two);
+        fs.close(one);
+        fs.close(two);
         assertArrayEquals("1".getBytes(), Files.readAllBytes(new File(Phone.JSR75_ROOT, "one.col").toPath()));
         assertArrayEquals("2".getBytes(), Files.readAllBytes(new File(Phone.JSR75_ROOT, "two.col").toPath()));
     }

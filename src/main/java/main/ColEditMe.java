@@ -107,7 +107,7 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
         m.items.addItem(new ActionItem(StringTable.getLabel(2), (char) 0x100));
         m.items.addItem(new ActionItem(StringTable.getLabel(3), (char) 0x101));
         colorEditor.root = m;
-        colorEditor.allowGray = true;
+        colorEditor.allowAlpha = true;
         showLicense();
         long s = 0;
         for (int idx = 1; idx < StringTable.getLabelCount(); s += StringTable
@@ -222,7 +222,7 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
             // submenus
             case 0x100:
                 // Store the color the user selected
-                colors[editMode] = new ColorSpec(colorEditor.gray,
+                colors[editMode] = new ColorSpec(colorEditor.alpha,
                         colorEditor.red, colorEditor.green, colorEditor.blue);
                 // update tree node
                 selectedNode.title = colors[editMode].toString();
@@ -375,7 +375,7 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
                 editMode = node.key;
                 // Pass color to color editor
                 ColorSpec currColor = colors[node.key];
-                colorEditor.gray = currColor.alpha;
+                colorEditor.alpha = currColor.alpha;
                 colorEditor.red = currColor.red;
                 colorEditor.green = currColor.green;
                 colorEditor.blue = currColor.blue;

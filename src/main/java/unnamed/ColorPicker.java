@@ -3,21 +3,21 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class ColorPicker extends Screen {
-	public short gray=0;
+	public short alpha=0;
 	public short red=0;
 	public short green=0;
 	public short blue=0;
 	public int   channel=0;
-	public boolean allowGray=false;
+	public boolean allowAlpha=false;
 	
 	
 	/** Creates a new instance of ColorPicker */
-	public ColorPicker(boolean allowGray1) {
-		allowGray=allowGray1;
+	public ColorPicker(boolean allowAlpha1) {
+		allowAlpha=allowAlpha1;
 	}
 	
 	public final void paintContent(Graphics g) {
-		if (!allowGray&&channel==0) channel=1;
+		if (!allowAlpha&&channel==0) channel=1;
 		g.setColor(Theme.colorBorder);
 		g.drawRect(0,0,width-1,height-1);
 		g.drawRect(2,2,width-5,height-5);
@@ -27,11 +27,11 @@ public final class ColorPicker extends Screen {
 		g.setColor(red,green,blue);
 		g.fillRect(7,(height/2)+6,width-14,(height/2)-13);
 		switch (channel) {
-			case 0: g.setColor(gray,gray,gray);
+			case 0: g.setColor(alpha,alpha,alpha);
 				g.fillRect(10,10,width-20,(height/2)-19);
-				g.setColor(255-gray,255-gray,255-gray);
+				g.setColor(255-alpha,255-alpha,255-alpha);
 				g.drawString(StringTable.getLabel(84),width/2,(height/4)-(g.getFont().getHeight()/2)-4,Graphics.HCENTER|Graphics.TOP);
-				g.drawString(gray+"/100",width/2,(height/4)+(g.getFont().getHeight()/2)-4,Graphics.HCENTER|Graphics.TOP);
+				g.drawString(alpha+"/100",width/2,(height/4)+(g.getFont().getHeight()/2)-4,Graphics.HCENTER|Graphics.TOP);
 				break;
 			case 1: g.setColor(red,0,0);
 				g.fillRect(10,10,width-20,(height/2)-19);
@@ -80,9 +80,9 @@ public final class ColorPicker extends Screen {
 					case 17: shift=-15; break;         // key 9
 				}
 				switch (channel) {
-					case 0: gray+=shift;
-						if (gray>100) gray=0;
-						if (gray<0) gray=100;
+					case 0: alpha+=shift;
+						if (alpha>100) alpha=0;
+						if (alpha<0) alpha=100;
 						Screen.refresh();
 						break;
 					case 1: red+=shift;
@@ -106,14 +106,14 @@ public final class ColorPicker extends Screen {
 			case 12: // key 4
 				if (channel>0) channel--;
 				else channel=3;
-				if (!allowGray&&channel==0) channel=3;
+				if (!allowAlpha&&channel==0) channel=3;
 				Screen.refresh();
 				break;
 			case 7:  // right
 			case 14: // key 6
 				if (channel<3) channel++;
 				else channel=0;
-				if (!allowGray&&channel==0) channel=1;
+				if (!allowAlpha&&channel==0) channel=1;
 				Screen.refresh();
 				break;
 		}

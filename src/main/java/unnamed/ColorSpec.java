@@ -26,18 +26,18 @@ public final class ColorSpec {
     public ColorSpec(String value) throws Exception {
         try {
             int pos = value.indexOf(' ');
-            String a = value.substring(0, pos);
-            value = value.substring(pos + 1);
-            pos = value.indexOf(' ');
             String r = value.substring(0, pos);
             value = value.substring(pos + 1);
             pos = value.indexOf(' ');
             String g = value.substring(0, pos);
-            String b = value.substring(pos + 1);
-            red = Short.parseShort(a);
-            green = Short.parseShort(r);
-            blue = Short.parseShort(g);
-            alpha = Short.parseShort(b);
+            value = value.substring(pos + 1);
+            pos = value.indexOf(' ');
+            String b = value.substring(0, pos);
+            String a = value.substring(pos + 1);
+            red = Short.parseShort(r);
+            green = Short.parseShort(g);
+            blue = Short.parseShort(b);
+            alpha = Short.parseShort(a);
             return;
         } catch (Exception e) {
             throw e;

@@ -29,7 +29,7 @@ public class ColorEditorTest {
         TreeView tree = Phone.tree();
         ColorPicker editor = editLine2();
         assertEquals(255, editor.red);
-        assertEquals(0, editor.gray);
+        assertEquals(0, editor.alpha);
         Phone.keys("6879"); // red: -5 -1 -15
         Phone.keys("6213"); // green: +5 wraps to 0, +1, +15
         Phone.keys("64");   // blue, back to green
@@ -45,7 +45,7 @@ public class ColorEditorTest {
         TreeView tree = Phone.tree();
         String before = line2();
         editLine2();
-        Phone.keys("7*85"); // gray -1 wraps to 100; menu: Back
+        Phone.keys("7*85"); // alpha -1 wraps to 100; menu: Back
         assertSame(tree, Phone.screen());
         assertEquals(before, line2());
 
@@ -60,16 +60,16 @@ public class ColorEditorTest {
     public void channelsWrapAtTheirEnds() throws Exception {
         Phone.start();
         ColorPicker editor = new ColorPicker(true);
-        editor.gray = 100;
+        editor.alpha = 100;
         editor.onKey(9, 1); // key 1
-        assertEquals(0, editor.gray);
+        assertEquals(0, editor.alpha);
         editor.onKey(12, 1); // key 4 from transparency to blue
         assertEquals(3, editor.channel);
         editor.onKey(15, 1); // key 7
         assertEquals(255, editor.blue);
         editor.onKey(14, 1); // key 6 from blue to transparency
         assertEquals(0, editor.channel);
-        editor.allowGray = false;
+        editor.allowAlpha = false;
         editor.onKey(12, 1);
         assertEquals(3, editor.channel);
         editor.onKey(14, 1);

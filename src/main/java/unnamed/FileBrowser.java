@@ -189,9 +189,9 @@ public final class FileBrowser extends TreeView implements TreeListener,
 		if (lastFolder == null || lastFolder.isFolder()) return lastFolder;
 		int index= super.selected-1;
 		if (index >= 0) {
-			int level= (lastFolder.index != 0)? lastFolder.index: 1;
+			int level= (lastFolder.level != 0)? lastFolder.level: 1;
 			lastFolder= super.getModel().getNode(index);
-			while ((!lastFolder.isFolder() || lastFolder.index >= level) && index >= 0)
+			while ((!lastFolder.isFolder() || lastFolder.level >= level) && index >= 0)
 				if (--index >= 0)
 					lastFolder= super.getModel().getNode(index);
 			return lastFolder;

@@ -50,7 +50,7 @@ public class FolderNode extends TreeNode {
 	/** Appends new child to the end of the list
 	 */
 	public final void add(TreeNode node) {
-		node.index=(byte)(index+1);
+		node.level=(byte)(level+1);
 		if (childCount==children.length) {
 			TreeNode[] a = children;
 			children=new TreeNode[a.length+20];

@@ -6,7 +6,7 @@ public abstract class TreeNode {
 	public String title=null;
 	public char key='\0';
 	public char openKey='\0';
-	public byte index=0;
+	public byte level=0;
 	
 	public Image icon=null;
 	

@@ -82,7 +82,7 @@ public class TreeView extends Screen
                 g.setColor(Theme.colorText);
             }
               
-            while (levelLastY.size() <= node.index)
+            while (levelLastY.size() <= node.level)
             {
                 levelLastY.addElement(new Integer(0));
             }
@@ -91,11 +91,11 @@ public class TreeView extends Screen
             
             if (node.isFolder())
             {
-                levelLastY.setElementAt(new Integer(lineY + (iconTop + groupIconWidth) / 2), node.index);
+                levelLastY.setElementAt(new Integer(lineY + (iconTop + groupIconWidth) / 2), node.level);
                 
                 
-                g.setClip(node.index * indentSpace + 1, lineY, groupIconWidth, iconTop);
-                g.drawImage(Theme.iconGroups, node.index * indentSpace + 1 - 
+                g.setClip(node.level * indentSpace + 1, lineY, groupIconWidth, iconTop);
+                g.drawImage(Theme.iconGroups, node.level * indentSpace + 1 - 
                         (node.isOpen() ? groupIconWidth : 0), 
                         lineY + (iconTop - groupIconWidth) / 2, 20);
             }
@@ -104,29 +104,29 @@ public class TreeView extends Screen
                         
             if (lineY < height && icon != null)
             {
-                g.drawImage(icon, (model.autoUpdate ? node.index * indentSpace: 0) + 1 + 1 + (node.isFolder() ? groupIconWidth : 0),
+                g.drawImage(icon, (model.autoUpdate ? node.level * indentSpace: 0) + 1 + 1 + (node.isFolder() ? groupIconWidth : 0),
                        lineY + (iconTop - icon.getHeight()) / 2, 20);
                 iconRight += icon.getWidth() + 2;
             }
             
             if (lineY < height)
-                g.drawString(node.title, (model.autoUpdate ? node.index * indentSpace: 0) + 1 + iconRight + (node.isFolder() ? groupIconWidth : 0), 
+                g.drawString(node.title, (model.autoUpdate ? node.level * indentSpace: 0) + 1 + iconRight + (node.isFolder() ? groupIconWidth : 0), 
                         lineY + (iconTop - stdHeight) / 2 + 1, 20);
                         
             
-            if (node.index > 0 && model.autoUpdate)
+            if (node.level > 0 && model.autoUpdate)
             {
-                g.drawLine(node.index * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
-                                node.index * indentSpace + 1 - 1, lineY + iconTop/2 );
-                g.drawLine(node.index * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
-                                node.index * indentSpace + 1 - indentSpace + groupIconWidth/2, ((Integer)levelLastY.elementAt(node.index - 1)).intValue() );
+                g.drawLine(node.level * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
+                                node.level * indentSpace + 1 - 1, lineY + iconTop/2 );
+                g.drawLine(node.level * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
+                                node.level * indentSpace + 1 - indentSpace + groupIconWidth/2, ((Integer)levelLastY.elementAt(node.level - 1)).intValue() );
             }
             
             
             // next
             lineY += iconTop;
         
-            if (lineY > height && node.index == 0)
+            if (lineY > height && node.level == 0)
             {
                 break;
             }
@@ -214,14 +214,14 @@ public class TreeView extends Screen
                 selected--;
                 if (selected > 0)
                 {
-                    int level = node.index;
+                    int level = node.level;
                     
                     if (level == 0)
                         level = 1;
                     
                     node = model.getNode(selected);
                     
-                    while (!node.isFolder() || node.index >= level)
+                    while (!node.isFolder() || node.level >= level)
                     {
                         selected--;
                         if (selected > 0)

@@ -72,7 +72,7 @@ public class RulesTest {
         assertFalse(top.insertByKey(new LeafItem("lost", (char) 3, (char) 0, null)));
         assertEquals(1, top.countItems(false));
         assertEquals(1, inner.countItems(false));
-        assertEquals(1, inner.index);
+        assertEquals(1, inner.level);
     }
 
     @Test

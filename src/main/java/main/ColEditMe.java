@@ -90,7 +90,7 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
         Theme.loadIcons();
 
         treeScreen = new TreeView();
-        treeScreen.getModel().setEnabledAll(false);
+        treeScreen.getModel().setSortEnabled(false);
         treeScreen.root = initMainMenu();
         newTheme();
         addAllItems();

@@ -73,7 +73,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 		chooseFileSystem();
 
 		String []files= (fileSystem != null)? fileSystem.listRoots(): new String[0];
-		super.getModel().setEnabledAll(true);
+		super.getModel().setSortEnabled(true);
 		for (int i= 0; i < files.length; i++) {
 			FolderEntry f= new FolderEntry(this, stripTrailingSlash(files[i]), '\0', '\0', Theme.iconFs);
 			f.path= files[i];

@@ -11,7 +11,7 @@ public final class TreeManager {
 
     private int count = 0;
 
-    public boolean autoUpdate = true;
+    public boolean treeEnabled = true;
 
     private boolean dirty = false;
 
@@ -66,7 +66,7 @@ public final class TreeManager {
         int itemCount = 0;
         int buildPos = 0;
 
-        if (autoUpdate && dirty) {
+        if (treeEnabled && dirty) {
             if (sorted) {
                 sortNodes(groups, count);
             }
@@ -74,13 +74,13 @@ public final class TreeManager {
         }
 
         for (int idx = 0; idx < count; idx++) {
-            itemCount += groups[idx].countItems(autoUpdate);
+            itemCount += groups[idx].countItems(treeEnabled);
         }
         nodes = new TreeNode[itemCount];
         for (int idx = 0; idx < count; idx++) {
-            buildPos = groups[idx].collect(nodes, buildPos, autoUpdate);
+            buildPos = groups[idx].collect(nodes, buildPos, treeEnabled);
         }
-        if ((!autoUpdate) && pending) {
+        if ((!treeEnabled) && pending) {
             if (sorted) {
                 sortNodes(nodes, nodes.length);
             }
@@ -89,7 +89,7 @@ public final class TreeManager {
     }
 
     /*** Set sort behaviour for all groups ***/
-    public final void setEnabledAll(boolean enabled) {
+    public final void setSortEnabled(boolean enabled) {
         sorted = enabled;
         for (int idx = 0; idx < count; idx++) {
             groups[idx].setSortEnabled(enabled);

@@ -104,17 +104,17 @@ public class TreeView extends Screen
                         
             if (lineY < height && icon != null)
             {
-                g.drawImage(icon, (model.autoUpdate ? node.level * indentSpace: 0) + 1 + 1 + (node.isFolder() ? groupIconWidth : 0),
+                g.drawImage(icon, (model.treeEnabled ? node.level * indentSpace: 0) + 1 + 1 + (node.isFolder() ? groupIconWidth : 0),
                        lineY + (iconTop - icon.getHeight()) / 2, 20);
                 iconRight += icon.getWidth() + 2;
             }
             
             if (lineY < height)
-                g.drawString(node.title, (model.autoUpdate ? node.level * indentSpace: 0) + 1 + iconRight + (node.isFolder() ? groupIconWidth : 0), 
+                g.drawString(node.title, (model.treeEnabled ? node.level * indentSpace: 0) + 1 + iconRight + (node.isFolder() ? groupIconWidth : 0), 
                         lineY + (iconTop - stdHeight) / 2 + 1, 20);
                         
             
-            if (node.level > 0 && model.autoUpdate)
+            if (node.level > 0 && model.treeEnabled)
             {
                 g.drawLine(node.level * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
                                 node.level * indentSpace + 1 - 1, lineY + iconTop/2 );

@@ -47,7 +47,7 @@ public class RulesTest {
     public void treeSortsFoldersFirstThenByTitleUnlessSortingIsOff() {
         for (int sorted = 0; sorted < 2; sorted++) {
             TreeManager m = new TreeManager();
-            m.setEnabledAll(sorted == 1);
+            m.setSortEnabled(sorted == 1);
             String[] names = { "b", "a", "d", "c" };
             for (int i = 0; i < names.length; i++) {
                 FolderNode f = new FolderNode(names[i], (char) 0, (char) (i + 1), null);

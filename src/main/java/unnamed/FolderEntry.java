@@ -8,10 +8,10 @@ extends FolderNode
 	public String path= "";
 	public boolean loaded= false;
 
-	public FolderEntry(FileBrowser fb, String text, char rootDistance, char state) {
-		super(text, rootDistance, state, Theme.iconFolder);
+	public FolderEntry(FileBrowser fb, String text, char key, char openKey) {
+		super(text, key, openKey, Theme.iconFolder);
 	}
-	public FolderEntry(FileBrowser fb, String text, char rootDistance, char state, Image icon) {
-		super(text, rootDistance, state, icon);
+	public FolderEntry(FileBrowser fb, String text, char key, char openKey, Image icon) {
+		super(text, key, openKey, icon);
 	}
 }

@@ -136,13 +136,13 @@ public class ColEditMe extends MIDlet implements Runnable, MenuListener,
         result.listener = this;
         result.items.addItem(new ActionItem(StringTable.getLabel(14), (char)1, null));
         CheckItem i1 = new CheckItem(StringTable.getLabel(15), (char) 0, null);
-        i1.state.listener = this;
-        i1.state.items.addItem(new ActionItem(StringTable.getLabel(16),
+        i1.submenu.listener = this;
+        i1.submenu.items.addItem(new ActionItem(StringTable.getLabel(16),
                 (char)2, Theme.iconFs));
         result.items.addItem(i1);
         CheckItem i2 = new CheckItem(StringTable.getLabel(17), (char) 0, null);
-        i2.state.listener = this;
-        i2.state.items.addItem(new ActionItem(StringTable.getLabel(16),
+        i2.submenu.listener = this;
+        i2.submenu.items.addItem(new ActionItem(StringTable.getLabel(16),
                 (char)3, Theme.iconFs));
         result.items.addItem(i2);
         result.items.addItem(new ActionItem(StringTable.getLabel(18), (char)4, null));

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class CheckItem extends Widget {
 	public String label=null;
 	public boolean checked=false;
-	public PopupMenu state=new PopupMenu();
+	public PopupMenu submenu=new PopupMenu();
 	
 	
 	/**
@@ -36,10 +36,10 @@ public final class CheckItem extends Widget {
 	}
 	public final void toggle() {
 		checked=!checked;
-		if (!checked) state.reset();
+		if (!checked) submenu.reset();
 	}
 	public final void uncheck() {
 		checked=false;
-		state.reset();
+		submenu.reset();
 	}
 }

@@ -126,9 +126,9 @@ public final class FileBrowser extends TreeView implements TreeListener,
 		menu.items.addItem(sideMenu);
 		menu.items.addItem(new Separator());
 		CheckItem i= new CheckItem(StringTable.getLabel(4), '\u0002', null);
-		i.state.items.addItem(new ActionItem(StringTable.getLabel(1), '\u0003', null));
-		i.state.items.addItem(new ActionItem(StringTable.getLabel(5), '\u0004', null));
-		i.state.listener= this;
+		i.submenu.items.addItem(new ActionItem(StringTable.getLabel(1), '\u0003', null));
+		i.submenu.items.addItem(new ActionItem(StringTable.getLabel(5), '\u0004', null));
+		i.submenu.listener= this;
 		menu.items.addItem(i);
 
 		menu.items.addItem(new ActionItem(StringTable.getLabel(3), '\u000b', null));

@@ -19,7 +19,7 @@ public final class PopupMenu extends Screen
     {
         if (openSub != null)
         {
-            return openSub.state.isActive();
+            return openSub.submenu.isActive();
         }
         return handled;
     }
@@ -189,12 +189,12 @@ public final class PopupMenu extends Screen
         {
             CheckItem s = openSub;
             
-            int sH = s.state.items.maximumHeight;
+            int sH = s.submenu.items.maximumHeight;
             
             if (sH < charHeight)
                 sH = charHeight;
             
-            s.state.paintAt(g, x + 10, panelTop, w, (sH + 1) * 3);
+            s.submenu.paintAt(g, x + 10, panelTop, w, (sH + 1) * 3);
         }
     }
     
@@ -214,17 +214,17 @@ public final class PopupMenu extends Screen
         
         if (openSub != null)
         {
-            if ((keyCode == 6 || keyCode == 12) && openSub.state.isRoot())
+            if ((keyCode == 6 || keyCode == 12) && openSub.submenu.isRoot())
             {
                 openSub.toggle();
                 refresh();
             }
             else
             {
-                openSub.state.onKey(keyCode, keyType);
+                openSub.submenu.onKey(keyCode, keyType);
             }
 			
-            if (openSub.state.isActive())
+            if (openSub.submenu.isActive())
             {
                 handled = true;
                 openSub.toggle();

@@ -34,7 +34,7 @@ public class MenuTest {
         assertEquals("Выход", ((ActionItem) items.getItem(4)).text);
         for (int i = 1; i <= 2; i++) {
             CheckItem sub = (CheckItem) items.getItem(i);
-            assertEquals("Файловая система", ((ActionItem) sub.state.items.getItem(0)).text);
+            assertEquals("Файловая система", ((ActionItem) sub.submenu.items.getItem(0)).text);
             Phone.keys("8");
             Phone.keys("6");
             assertSame(sub, menu.openSub);

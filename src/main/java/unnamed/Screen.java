@@ -11,7 +11,7 @@ public abstract class Screen {
 
     public PopupMenu root = null;
 
-    public boolean detailView = false;
+    public boolean menuOpen = false;
 
     // Implement to draw the screen content
     public abstract void paintContent(Graphics g);
@@ -25,7 +25,7 @@ public abstract class Screen {
         paintContent(g);
         // Draw popup menu if any
         if (root != null) {
-            if (detailView) {
+            if (menuOpen) {
                 root.paintContent(g);
             } else {
                 g.setColor(Theme.colorText);
@@ -50,7 +50,7 @@ public abstract class Screen {
         }
         switch (keyCode) {
         case 18: // Toggle view
-            detailView = !detailView;
+            menuOpen = !menuOpen;
             onToggle();
             if (root != null) {
                 root.reset();
@@ -58,13 +58,13 @@ public abstract class Screen {
             refresh();
             break;
         default:
-            if (root != null && detailView) {
+            if (root != null && menuOpen) {
                 switch (keyCode) {
                 case 6: // Exit to top
                 case 12:
                     if (root.isRoot()) {
                         root.reset();
-                        detailView = false;
+                        menuOpen = false;
                         refresh();
                     } else {
                         // Continue popup processing
@@ -77,7 +77,7 @@ public abstract class Screen {
                     root.onKey(keyCode, type);
                     if (root.isActive()) {
                         root.reset();
-                        detailView = false;
+                        menuOpen = false;
                         refresh();
                     }
                     break;

@@ -25,7 +25,7 @@ public class MenuTest {
         TreeView tree = Phone.tree();
         PopupMenu menu = tree.root;
         Phone.keys("*");
-        assertTrue(tree.detailView);
+        assertTrue(tree.menuOpen);
         ItemList items = menu.items;
         assertEquals("Новый", ((ActionItem) items.getItem(0)).text);
         assertEquals("Открыть", ((CheckItem) items.getItem(1)).label);
@@ -40,14 +40,14 @@ public class MenuTest {
             assertSame(sub, menu.openSub);
             Phone.keys("4");
             assertFalse(sub.checked);
-            assertTrue(tree.detailView);
+            assertTrue(tree.menuOpen);
             Phone.keys("5");
             assertSame(sub, menu.openSub);
             Phone.keys("4");
             assertFalse(sub.checked);
         }
         Phone.keys("*");
-        assertFalse(tree.detailView);
+        assertFalse(tree.menuOpen);
         assertSame(tree, Phone.screen());
     }
 

@@ -72,7 +72,7 @@ public final class Phone {
             app.addAllItems();
             tree.selected = 0;
             tree.clampScroll();
-            tree.detailView = false;
+            tree.menuOpen = false;
             tree.show();
         });
         idle();

@@ -24,8 +24,8 @@ public final class CheckItem extends Widget {
 		return visible;
 	}
 	
-	public final void drawWidget(Graphics g,int x,int y,int itemWidth,int itemHeight,int imageHeight,int iconWidth) {
-		g.setClip(x,y,itemWidth,imageHeight);
+	public final void drawWidget(Graphics g,int x,int y,int itemWidth,int itemHeight,int clipHeight,int iconWidth) {
+		g.setClip(x,y,itemWidth,clipHeight);
 		if (visible) g.setColor(Theme.colorText);
 		else g.setColor(0xFFFFFF-Theme.colorText);
 		g.drawString(label,x+5+iconWidth+1,y+1,Graphics.TOP|Graphics.LEFT);

@@ -13,7 +13,7 @@ public abstract class Widget {
     public Image icon = null;
 
     public abstract void drawWidget(Graphics g, int sx, int sy, int sw, int sh,
-            int iw, int ih);
+            int clipHeight, int iconWidth);
 
     public abstract boolean isSelectable();
 

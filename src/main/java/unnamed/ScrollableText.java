@@ -21,20 +21,20 @@ public final class ScrollableText extends Screen {
 		Font oldFont=g.getFont();
 		g.setFont(font);
 		int skip=g.getFont().getHeight();
-		int lines1=(height-9)/font.getHeight();
+		int visibleLines=(height-9)/font.getHeight();
 		g.setColor(Theme.colorBorder);
-		if (lineCount<lines1) {
+		if (lineCount<visibleLines) {
 			g.drawRect(0,0,width-1,height-1);
 			g.drawRect(2,2,width-5,height-5);
 		} else {
 			g.drawRect(0,0,width-1,height-1);
 			g.drawRect(2,2,width-9,height-5);
-			int sbsize=((lines1)*(height-3))/(lineCount+1);
+			int sbsize=((visibleLines)*(height-3))/(lineCount+1);
 			int sbpos=((scrollOffset)*(height-3))/(lineCount+1);
 			g.fillRect(width-5,2+sbpos,3,sbsize);
 		}
 		g.setColor(Theme.colorText);
-		for (int i=scrollOffset;i<scrollOffset+lines1;i++) {
+		for (int i=scrollOffset;i<scrollOffset+visibleLines;i++) {
 			if (i>=lineCount) return;
 			g.drawString(lines[i],4,posy,Graphics.LEFT|Graphics.TOP);
 			posy+=skip;
@@ -43,7 +43,7 @@ public final class ScrollableText extends Screen {
 	}
 	
 	public final void wrapText(String text) {
-		int posx=ScreenManager.getCanvasWidth()-12;
+		int maxWidth=ScreenManager.getCanvasWidth()-12;
 		int lineStart=0;
 		int wrapPoint=-1;
 		int length=text.length();
@@ -61,7 +61,7 @@ public final class ScrollableText extends Screen {
 			// handle a hard line break
 			if (hardLineBreak||endOfString) {
 				String snip=text.substring(lineStart,i);
-				if (font.stringWidth(snip)<=posx) {
+				if (font.stringWidth(snip)<=maxWidth) {
 					addLine(snip);
 					i++;
 					lineStart=i;
@@ -73,12 +73,12 @@ public final class ScrollableText extends Screen {
 			// handle stop on word or soft line break
 			if (space||hardLineBreak||endOfString) {
 				String snip=text.substring(lineStart,i);
-				if (font.stringWidth(snip)>posx) {
+				if (font.stringWidth(snip)>maxWidth) {
 					if (wrapPoint==-1) {
 						// one long word, cut it where it still fits
 						for (;i>=1;i--) {
 							snip=text.substring(lineStart,i);
-							if (font.stringWidth(snip)<=posx) {
+							if (font.stringWidth(snip)<=maxWidth) {
 								break;
 							}
 						}
@@ -102,7 +102,7 @@ public final class ScrollableText extends Screen {
 	
 	public final void onKey(int code,int type) {
 		int skip=height-8;
-		int lines1=skip/font.getHeight();
+		int visibleLines=skip/font.getHeight();
 		switch (code) {
 			case 4:  // up
 			case 10: // key 2
@@ -111,19 +111,19 @@ public final class ScrollableText extends Screen {
 				break;
 			case 5:  // down
 			case 16: // key 8
-				if (scrollOffset+lines1<=lineCount) scrollOffset++;
+				if (scrollOffset+visibleLines<=lineCount) scrollOffset++;
 				Screen.refresh();
 				break;
 			case 6:  // left
 			case 12: // key 4
-				scrollOffset-=lines1;
+				scrollOffset-=visibleLines;
 				if (scrollOffset<0) scrollOffset=0;
 				Screen.refresh();
 				break;
 			case 7:  // right
 			case 14: // key 6
-				scrollOffset+=lines1;
-				if (scrollOffset+lines1>lineCount) scrollOffset=lineCount-lines1+1;
+				scrollOffset+=visibleLines;
+				if (scrollOffset+visibleLines>lineCount) scrollOffset=lineCount-visibleLines+1;
 				if (scrollOffset<0) scrollOffset=0;
 				Screen.refresh();
 				break;

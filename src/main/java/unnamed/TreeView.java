@@ -57,13 +57,13 @@ public class TreeView extends Screen
             Image icon = node.icon;
             
             // row is at least as tall as the icon
-            int iconTop = stdHeight;
+            int rowHeight = stdHeight;
             
             if (icon != null)
             {
-                if (iconTop < icon.getHeight())
+                if (rowHeight < icon.getHeight())
                 {
-                    iconTop = icon.getHeight();
+                    rowHeight = icon.getHeight();
                 }
             }
             
@@ -72,12 +72,12 @@ public class TreeView extends Screen
             if (selected == i)
             {
                 selectionY = lineY;
-                selectionHeight = iconTop - 1;
+                selectionHeight = rowHeight - 1;
                 
                 g.setColor(Theme.colorShadow);
-                g.fillRect(0, lineY, width - 1, iconTop - 1);
+                g.fillRect(0, lineY, width - 1, rowHeight - 1);
                 g.setColor(Theme.colorBorder);
-                g.drawRect(0, lineY, width - 1, iconTop - 1);
+                g.drawRect(0, lineY, width - 1, rowHeight - 1);
                 
                 g.setColor(Theme.colorText);
             }
@@ -91,13 +91,13 @@ public class TreeView extends Screen
             
             if (node.isFolder())
             {
-                levelLastY.setElementAt(new Integer(lineY + (iconTop + groupIconWidth) / 2), node.level);
+                levelLastY.setElementAt(new Integer(lineY + (rowHeight + groupIconWidth) / 2), node.level);
                 
                 
-                g.setClip(node.level * indentSpace + 1, lineY, groupIconWidth, iconTop);
+                g.setClip(node.level * indentSpace + 1, lineY, groupIconWidth, rowHeight);
                 g.drawImage(Theme.iconGroups, node.level * indentSpace + 1 - 
                         (node.isOpen() ? groupIconWidth : 0), 
-                        lineY + (iconTop - groupIconWidth) / 2, 20);
+                        lineY + (rowHeight - groupIconWidth) / 2, 20);
             }
             
             g.setClip(0, 0, width, height);
@@ -105,26 +105,26 @@ public class TreeView extends Screen
             if (lineY < height && icon != null)
             {
                 g.drawImage(icon, (model.treeEnabled ? node.level * indentSpace: 0) + 1 + 1 + (node.isFolder() ? groupIconWidth : 0),
-                       lineY + (iconTop - icon.getHeight()) / 2, 20);
+                       lineY + (rowHeight - icon.getHeight()) / 2, 20);
                 iconRight += icon.getWidth() + 2;
             }
             
             if (lineY < height)
                 g.drawString(node.title, (model.treeEnabled ? node.level * indentSpace: 0) + 1 + iconRight + (node.isFolder() ? groupIconWidth : 0), 
-                        lineY + (iconTop - stdHeight) / 2 + 1, 20);
+                        lineY + (rowHeight - stdHeight) / 2 + 1, 20);
                         
             
             if (node.level > 0 && model.treeEnabled)
             {
-                g.drawLine(node.level * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
-                                node.level * indentSpace + 1 - 1, lineY + iconTop/2 );
-                g.drawLine(node.level * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + iconTop/2, 
+                g.drawLine(node.level * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + rowHeight/2, 
+                                node.level * indentSpace + 1 - 1, lineY + rowHeight/2 );
+                g.drawLine(node.level * indentSpace + groupIconWidth/2 - indentSpace + 1, lineY + rowHeight/2, 
                                 node.level * indentSpace + 1 - indentSpace + groupIconWidth/2, ((Integer)levelLastY.elementAt(node.level - 1)).intValue() );
             }
             
             
             // next
-            lineY += iconTop;
+            lineY += rowHeight;
         
             if (lineY > height && node.level == 0)
             {

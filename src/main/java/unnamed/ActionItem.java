@@ -26,7 +26,7 @@ public final class ActionItem extends Widget {
 		g.setClip(x,y,itemWidth,clipHeight);
 		if (visible) g.setColor(Theme.colorText);
 		else g.setColor(0xFFFFFF-Theme.colorText);
-		g.drawString(text,5+x+iconWidth+1,y+1,20);
+		g.drawString(text,5+x+iconWidth+1,y+1,Graphics.TOP|Graphics.LEFT);
 		if (icon!=null) {
 			g.drawImage(icon,x+4,y+(itemHeight/2)+1,Graphics.LEFT|Graphics.VCENTER);
 		}

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 final public class NameBox extends TextBox {
 	public static final int CREATE_FILE= 1;
@@ -9,7 +10,7 @@ final public class NameBox extends TextBox {
 	public int kind;
 
 	public NameBox(FileBrowser fb, String title, String prompt, int kind) {
-		super(title, prompt, 256, 0);
+		super(title, prompt, 256, TextField.ANY);
 		this.kind= kind;
 		this.addCommand(new Command(StringTable.getLabel(12), Command.OK, 0));
 		this.addCommand(new Command(StringTable.getLabel(13), Command.BACK, 1));

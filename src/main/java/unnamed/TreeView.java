@@ -97,7 +97,7 @@ public class TreeView extends Screen
                 g.setClip(node.level * indentSpace + 1, lineY, groupIconWidth, rowHeight);
                 g.drawImage(Theme.iconGroups, node.level * indentSpace + 1 - 
                         (node.isOpen() ? groupIconWidth : 0), 
-                        lineY + (rowHeight - groupIconWidth) / 2, 20);
+                        lineY + (rowHeight - groupIconWidth) / 2, Graphics.TOP | Graphics.LEFT);
             }
             
             g.setClip(0, 0, width, height);
@@ -105,13 +105,13 @@ public class TreeView extends Screen
             if (lineY < height && icon != null)
             {
                 g.drawImage(icon, (model.treeEnabled ? node.level * indentSpace: 0) + 1 + 1 + (node.isFolder() ? groupIconWidth : 0),
-                       lineY + (rowHeight - icon.getHeight()) / 2, 20);
+                       lineY + (rowHeight - icon.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
                 iconRight += icon.getWidth() + 2;
             }
             
             if (lineY < height)
                 g.drawString(node.title, (model.treeEnabled ? node.level * indentSpace: 0) + 1 + iconRight + (node.isFolder() ? groupIconWidth : 0), 
-                        lineY + (rowHeight - stdHeight) / 2 + 1, 20);
+                        lineY + (rowHeight - stdHeight) / 2 + 1, Graphics.TOP | Graphics.LEFT);
                         
             
             if (node.level > 0 && model.treeEnabled)

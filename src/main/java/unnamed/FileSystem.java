@@ -129,7 +129,6 @@ public final class FileSystem implements FileStore {
                 return;
             }
             String str = new String(filename);
-            str = str.replace('\\', '\\');
             str = str.replace('/', '\\');
             if (!str.endsWith("\\")) {
                 str += '\\';

@@ -24,7 +24,7 @@ public final class Jsr75FileAccess implements FileStore {
 		try {
 			Enumeration roots= FileSystemRegistry.listRoots();
 			while (roots.hasMoreElements())
-				ret.addElement((String)roots.nextElement());
+				ret.addElement(roots.nextElement());
 		} catch (Exception e) {
 		}
 		
@@ -119,7 +119,6 @@ public final class Jsr75FileAccess implements FileStore {
 		try {
 			fs= (FileConnection)Connector.open("file:///"+name, Connector.READ_WRITE);
 			if (!fs.exists()) fs.create();
-			int size= openItems.size();
 			int index= 0;
 			// Pick a random index on collision
 			while (findItem(index) != null)

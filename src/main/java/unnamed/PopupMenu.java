@@ -72,7 +72,6 @@ public final class PopupMenu extends Screen
             rowHeight = charHeight;
         }
         
-        int outerWidth = w;
         
         int innerHeight = 3 + items.itemCount * rowHeight;
         
@@ -83,7 +82,7 @@ public final class PopupMenu extends Screen
         }
         else
         {
-            drawPanel(g, x, y, outerWidth, innerHeight,  false, charHeight);
+            drawPanel(g, x, y, w, innerHeight,  false, charHeight);
         }
     }
     

@@ -99,7 +99,6 @@ public final class SiemensFileAccess implements FileStore {
 		try {
 			String f= new String(file);
 			f= f.replace('\\', '/');
-			f= f.replace('/', '/');
 			if (!f.endsWith("/")) f+= '/';
 			System.out.println("file:///"+f);
 			fs= (FileConnection)Connector.open("file:///"+f, Connector.READ_WRITE);

@@ -10,7 +10,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 		MenuListener, CommandListener {
 
 	public FileStore fileSystem= null;
-	private ActionItem sideMenu= null;
+	private ActionItem selectAction= null;
 	private TreeNode selectedItem= null;
 	public ColEditMe host= null;
 	private boolean autoExpand= true;
@@ -122,8 +122,8 @@ public final class FileBrowser extends TreeView implements TreeListener,
 	private PopupMenu buildMenu() {
 		PopupMenu menu= new PopupMenu();
 		menu.listener= this;
-		sideMenu= new ActionItem(StringTable.getLabel(2), '\u0001', null);
-		menu.items.addItem(sideMenu);
+		selectAction= new ActionItem(StringTable.getLabel(2), '\u0001', null);
+		menu.items.addItem(selectAction);
 		menu.items.addItem(new Separator());
 		CheckItem i= new CheckItem(StringTable.getLabel(4), '\u0002', null);
 		i.submenu.items.addItem(new ActionItem(StringTable.getLabel(1), '\u0003', null));
@@ -176,9 +176,9 @@ public final class FileBrowser extends TreeView implements TreeListener,
 	public final void onToggle() {
 		TreeNode n= getSelected();
 		if (n instanceof FileEntry) {
-			sideMenu.show();
+			selectAction.show();
 		} else {
-			sideMenu.hide();
+			selectAction.hide();
 		}
 	}
 

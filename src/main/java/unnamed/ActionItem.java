@@ -7,8 +7,8 @@ public final class ActionItem extends Widget {
 	public String text=null;
 	
 	/** Creates a new instance of ActionItem */
-	public ActionItem(String label,char characer) {
-		this(label,characer,null);
+	public ActionItem(String label,char character) {
+		this(label,character,null);
 	}
 	
 	public ActionItem(String label,char character,Image image) {

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
 public class LeafItem extends TreeNode {
 
     // Store user data
-    public LeafItem(String title, char key, char binding, Image icon) {
+    public LeafItem(String title, char key, char openKey, Image icon) {
         this.title = title;
         this.key = key;
-        this.openKey = binding;
+        this.openKey = openKey;
         this.icon = icon;
     }
 

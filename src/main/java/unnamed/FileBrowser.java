@@ -150,7 +150,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 			break;
 
 		case 3: {
-			TreeNode ff= findPreviousItem();
+			TreeNode ff= findSelectedFolder();
 			if (ff instanceof FolderEntry) {
 				selectedItem= ff;
 				NameBox n= new NameBox(this, StringTable.getLabel(1), "", NameBox.CREATE_FILE);
@@ -161,7 +161,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 		}
 
 		case 4: {
-			TreeNode ff2= findPreviousItem();
+			TreeNode ff2= findSelectedFolder();
 			if (ff2 instanceof FolderEntry) {
 				selectedItem= ff2;
 				NameBox n= new NameBox(this, StringTable.getLabel(5), "", NameBox.CREATE_FOLDER);
@@ -184,7 +184,7 @@ public final class FileBrowser extends TreeView implements TreeListener,
 
 	// Returns the selected node if it is a folder, else the nearest folder
 	// above it at a shallower level
-	private TreeNode findPreviousItem() {
+	private TreeNode findSelectedFolder() {
 		TreeNode lastFolder= super.getModel().getNode(super.selected);
 		if (lastFolder == null || lastFolder.isFolder()) return lastFolder;
 		int index= super.selected-1;

@@ -72,7 +72,6 @@ public final class PopupMenu extends Screen
             rowHeight = charHeight;
         }
         
-        
         int innerHeight = 3 + items.itemCount * rowHeight;
         
         // menu is too long
